@@ -20,7 +20,7 @@
              values))
 
 (defn- log-weights
-  "Each cluster's log weight times the likelihood of `values`, unnormalised."
+  "Log of each cluster's weight times the likelihood of `values`, unnormalised."
   [{:keys [weights clusters]} values]
   (map #(+ (Math/log %1) (log-likelihood %2 values)) weights clusters))
 
