@@ -37,10 +37,10 @@ public class gateway__init {
     public static AFn const__19;
 
     public static void __init0() {
-        const__0 = (Var) RT.var("clojure.core", "in-ns");
-        const__1 = (AFn) Symbol.intern(null, "gensql.gateway");
-        const__2 = (AFn) Symbol.intern(null, "clojure.core");
-        gateway__init.const__3 = (Var) RT.var("gensql.gateway", "-slurpDB");
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = Symbol.intern(null, "gensql.gateway");
+        const__2 = Symbol.intern(null, "clojure.core");
+        gateway__init.const__3 = RT.var("gensql.gateway", "-slurpDB");
         // One arity taking path; line, column and file give the source position of the definition.
         gateway__init.const__11 = (AFn) RT.map(RT.keyword(null, "arglists"), 
 			PersistentList.create(Arrays.asList(new Object[] {Tuple.create(Symbol.intern(null, "path"))})), 
@@ -50,7 +50,7 @@ public class gateway__init {
 			2, 
 			RT.keyword(null, "file"), "gensql/gateway.clj");
 
-        gateway__init.const__12 = (Var) RT.var("gensql.gateway", "-query");
+        gateway__init.const__12 = RT.var("gensql.gateway", "-query");
         gateway__init.const__15 = (AFn) RT.map(RT.keyword(null, "arglists"), 
 			PersistentList.create(Arrays.asList(new Object[]{Tuple.create(
 					Symbol.intern(null, "text"),
@@ -61,7 +61,7 @@ public class gateway__init {
 				2, 
 				RT.keyword(null, "file"), "gensql/gateway.clj");
 
-        gateway__init.const__16 = (Var) RT.var("gensql.gateway", "-queryStrict");
+        gateway__init.const__16 = RT.var("gensql.gateway", "-queryStrict");
         gateway__init.const__19 = (AFn) RT.map(RT.keyword(null, "arglists"),
              				PersistentList.create(Arrays.asList(new Object[]{Tuple.create(
                         Symbol.intern(null, "text"),
@@ -95,7 +95,7 @@ public class gateway__init {
             (new gateway$loading__6814__auto____138()).invoke();
 
             // Both symbols are fixed above and differ, so the transaction always runs.
-            if (!((Symbol) const__1).equals(const__2)) {
+            if (!const__1.equals(const__2)) {
                 LockingTransaction.runInTransaction(new gateway$fn__15718());
             }
 

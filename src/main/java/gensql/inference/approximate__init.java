@@ -40,7 +40,7 @@ public class approximate__init
             ((IFn)const__0.getRawRoot()).invoke(const__1);
             (new approximate$loading__6814__auto____8458()).invoke();
 
-            if(!((Symbol)const__1).equals(const__2))
+            if(!const__1.equals(const__2))
             {
                 // Skipped only for clojure.core, which the fixed symbols here rule out.
                 LockingTransaction.runInTransaction(new approximate$fn__8460());
@@ -60,12 +60,12 @@ public class approximate__init
 
     public static void __init0()
     {
-        const__0 = (Var)RT.var("clojure.core", "in-ns");
-        const__1 = (AFn)Symbol.intern((String)null, "gensql.inference.approximate");
-        const__2 = (AFn)Symbol.intern((String)null, "clojure.core");
-        const__3 = (Var)RT.var("gensql.inference.approximate", "mutual-info");
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = Symbol.intern(null, "gensql.inference.approximate");
+        const__2 = Symbol.intern(null, "clojure.core");
+        const__3 = RT.var("gensql.inference.approximate", "mutual-info");
         // A single arity of five parameters, with doc, line, column and file.
-        const__12 = (AFn)RT.map(new Object[]{RT.keyword((String)null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern((String)null, "this"), Symbol.intern((String)null, "target-a"), Symbol.intern((String)null, "target-b"), Symbol.intern((String)null, "constraints"), Symbol.intern((String)null, "n-samples"))})), RT.keyword((String)null, "doc"), "Given a GPM, estimates the mutual-information of `target-a` and `target-b`\n  given `constraints` with `n-samples`.", RT.keyword((String)null, "line"), Integer.valueOf(5), RT.keyword((String)null, "column"), Integer.valueOf(1), RT.keyword((String)null, "file"), "gensql/inference/approximate.cljc"});
+        const__12 = (AFn)RT.map(new Object[]{RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"), Symbol.intern(null, "target-a"), Symbol.intern(null, "target-b"), Symbol.intern(null, "constraints"), Symbol.intern(null, "n-samples"))})), RT.keyword(null, "doc"), "Given a GPM, estimates the mutual-information of `target-a` and `target-b`\n  given `constraints` with `n-samples`.", RT.keyword(null, "line"), 5, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "gensql/inference/approximate.cljc"});
     }
 
     static
