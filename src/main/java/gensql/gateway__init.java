@@ -40,9 +40,9 @@ public class gateway__init {
         const__0 = RT.var("clojure.core", "in-ns");
         const__1 = Symbol.intern(null, "gensql.gateway");
         const__2 = Symbol.intern(null, "clojure.core");
-        gateway__init.const__3 = RT.var("gensql.gateway", "-slurpDB");
+        const__3 = RT.var("gensql.gateway", "-slurpDB");
         // One arity taking path; line, column and file give the source position of the definition.
-        gateway__init.const__11 = (AFn) RT.map(RT.keyword(null, "arglists"), 
+        const__11 = (AFn) RT.map(RT.keyword(null, "arglists"), 
 			PersistentList.create(Arrays.asList(new Object[] {Tuple.create(Symbol.intern(null, "path"))})), 
 			RT.keyword(null, "line"), 
 			12, 
@@ -50,8 +50,8 @@ public class gateway__init {
 			2, 
 			RT.keyword(null, "file"), "gensql/gateway.clj");
 
-        gateway__init.const__12 = RT.var("gensql.gateway", "-query");
-        gateway__init.const__15 = (AFn) RT.map(RT.keyword(null, "arglists"), 
+        const__12 = RT.var("gensql.gateway", "-query");
+        const__15 = (AFn) RT.map(RT.keyword(null, "arglists"), 
 			PersistentList.create(Arrays.asList(new Object[]{Tuple.create(
 					Symbol.intern(null, "text"),
                		Symbol.intern(null, "db"))})), 
@@ -61,8 +61,8 @@ public class gateway__init {
 				2, 
 				RT.keyword(null, "file"), "gensql/gateway.clj");
 
-        gateway__init.const__16 = RT.var("gensql.gateway", "-queryStrict");
-        gateway__init.const__19 = (AFn) RT.map(RT.keyword(null, "arglists"),
+        const__16 = RT.var("gensql.gateway", "-queryStrict");
+        const__19 = (AFn) RT.map(RT.keyword(null, "arglists"),
              				PersistentList.create(Arrays.asList(new Object[]{Tuple.create(
                         Symbol.intern(null, "text"),
                         Symbol.intern(null, "db"))})),
@@ -99,15 +99,15 @@ public class gateway__init {
                 LockingTransaction.runInTransaction(new gateway$fn__15718());
             }
 
-            Var slurpDBVar = gateway__init.const__3;
+            Var slurpDBVar = const__3;
             // Metadata goes on before the root is bound, so the function arrives with its arglists
             // in place.
             slurpDBVar.setMeta((IPersistentMap) const__11);
             slurpDBVar.bindRoot(new gateway$_slurpDB());
-            Var queryVar = gateway__init.const__12;
+            Var queryVar = const__12;
             queryVar.setMeta((IPersistentMap) const__15);
             queryVar.bindRoot(new gateway$_query());
-            Var queryStrictVar = gateway__init.const__16;
+            Var queryStrictVar = const__16;
             queryStrictVar.setMeta((IPersistentMap) const__19);
             queryStrictVar.bindRoot(new gateway$_queryStrict());
         } catch (Throwable t) {

@@ -20,7 +20,7 @@ public class Gateway {
         try {
             // Loads the gensql.gateway namespace so these vars get function roots; if it throws,
             // class initialization fails.
-            Util.loadWithClass("/gensql/gateway", gensql.gateway.Gateway.class);
+            Util.loadWithClass("/gensql/gateway", Gateway.class);
         } catch(Throwable t) {
             throw Util.sneakyThrow(t);
         }
