@@ -27,13 +27,13 @@ public class Gateway {
     }
 
     @Override
-    public boolean equals(Object outro) {
+    public boolean equals(Object other) {
         // An unbound var or a nil value falls back to the Object implementation.
         Object ret = equalsVar.isBound() ? equalsVar.get() : null;
         if(ret != null)
-            return (boolean)((IFn) ret).invoke(this, outro);
+            return (boolean)((IFn) ret).invoke(this, other);
         else
-            return super.equals(outro);
+            return super.equals(other);
     }
 
     @Override
